@@ -82,7 +82,7 @@ public class Main2Activity extends AppCompatActivity {
         setTheme(R.style.MyAppTheme17);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView  = (RecyclerView) findViewById(R.id.recycler_view1);
         emptyImage = (ImageView) findViewById(R.id.imageView18);
         emptyText = (TextView) findViewById(R.id.textView5);
@@ -96,7 +96,7 @@ public class Main2Activity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new NoteTouchListener(getApplicationContext(), new NoteTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new NoteTouchListener(getApplicationContext(), new NoteTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position from the touch listener indexes straight into notes, so the list

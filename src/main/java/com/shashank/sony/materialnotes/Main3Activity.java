@@ -44,13 +44,13 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
         // screen closes without saving.
         if(!titleEdit.getText().toString().equals("") && !contentEdit.getText().toString().equals("")) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.drawable.materialnoteiconimg);
-            builder.b("Warning !");
-            builder.a("The given note is note saved. Are you want to save this note ?");
+            builder.setIcon(R.drawable.materialnoteiconimg);
+            builder.setTitle("Warning !");
+            builder.setMessage("The given note is note saved. Are you want to save this note ?");
 
             // Saving inserts a row into the note table with the creation time captured in
             // onCreate, then returns to the main screen.
-            builder.c("PROCEED", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     SQLiteOpenHelper sqLiteOpenHelper = new NotesDatabaseHelper(getApplicationContext());
@@ -61,8 +61,8 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                     // The date is saved as Date.toString() text, the same string shown on screen,
                     // not as a timestamp.
                     contentValues.put("date", date.toString());
-                    // color is null when the theme number is 0 or outside 1 to 17, and that null
-                    // is what gets inserted.
+                    // color is null when the theme number is outside 1 to 17, and that null is
+                    // what gets inserted.
                     contentValues.put("color", color);
                     db.insert("note", null, contentValues);
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -71,7 +71,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                 }
             });
             // Cancelling discards the note and closes the screen.
-            builder.a("CANCEL", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
@@ -79,7 +79,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
         else
             finish();
@@ -94,11 +94,11 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
         // Same rule as the up button: the prompt appears only when both fields have text.
         if(!titleEdit.getText().toString().equals("") && !contentEdit.getText().toString().equals("")) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.drawable.materialnoteiconimg);
-            builder.b("Warning !");
-            builder.a("The given note is note saved. Are you want to save this note ?");
+            builder.setIcon(R.drawable.materialnoteiconimg);
+            builder.setTitle("Warning !");
+            builder.setMessage("The given note is note saved. Are you want to save this note ?");
 
-            builder.c("PROCEED", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     SQLiteOpenHelper sqLiteOpenHelper = new NotesDatabaseHelper(getApplicationContext());
@@ -114,7 +114,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                     finish();
                 }
             });
-            builder.a("CANCEL", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
@@ -122,7 +122,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
         else
             finish();
@@ -386,11 +386,11 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
 
         //controlling the theme from source file...therefore should be called before super
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        // A missing key gives "0", which matches no theme, so the manifest theme stays and color
-        // is left null. Any stored text that is not a number would make parseInt throw.
-        themeNumber = Integer.parseInt(prefs.getString("Number", "0"));
+        // A missing key gives "17", the default theme, so a note written before any colour is
+        // picked still gets a colour. Any stored text that is not a number would make parseInt throw.
+        themeNumber = Integer.parseInt(prefs.getString("Number", "17"));
         // Values 1 to 17 each pick a theme style; value 17 is never written by the picker, which
-        // only stores 1 to 16.
+        // only stores 1 to 16, so it is reached only as the default.
         if(themeNumber == 1)
             setTheme(R.style.MyAppTheme1);
         else if(themeNumber == 2)
@@ -433,7 +433,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
         setSupportActionBar(toolbar);
 
         // This call on the action bar requires the toolbar above to have been installed first.
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fab = (FloatingActionButton) findViewById(R.id.fab);
         titleEdit = (EditText) findViewById(R.id.editText3);
         contentEdit = (EditText) findViewById(R.id.editText4);

@@ -82,7 +82,7 @@ public class Main4Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main4);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView  = (RecyclerView) findViewById(R.id.recycler_view2);
         emptyImage = (ImageView) findViewById(R.id.imageView19);
@@ -97,7 +97,7 @@ public class Main4Activity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new NoteTouchListener(getApplicationContext(), new NoteTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new NoteTouchListener(getApplicationContext(), new NoteTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Note note = notes.get(position);

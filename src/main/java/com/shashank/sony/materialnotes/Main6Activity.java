@@ -350,7 +350,7 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
         setSupportActionBar(myToolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 //initializing views
         titleEdit = (EditText) findViewById(R.id.editText);
@@ -476,10 +476,10 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
         }
         else{
             AlertDialog.Builder builder1 = new AlertDialog.Builder(Main6Activity.this);
-            builder1.a(R.drawable.materialnoteiconimg);
-            builder1.b("Warning !");
-            builder1.a("The given changes in note is note saved. Are you want to save this note ?");
-            builder1.c("PROCEED", new DialogInterface.OnClickListener() {
+            builder1.setIcon(R.drawable.materialnoteiconimg);
+            builder1.setTitle("Warning !");
+            builder1.setMessage("The given changes in note is note saved. Are you want to save this note ?");
+            builder1.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(getApplicationContext());
@@ -523,14 +523,14 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
             });
             // CANCEL closes the screen and discards the edits, with nothing written to the
             // database.
-            builder1.a("CANCEL", new DialogInterface.OnClickListener() {
+            builder1.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                     dialog.cancel();
                 }
             });
-            builder1.a().show();
+            builder1.create().show();
         }
         return true;
     }
@@ -545,10 +545,10 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
         }
         else{
             AlertDialog.Builder builder1 = new AlertDialog.Builder(Main6Activity.this);
-            builder1.a(R.drawable.materialnoteiconimg);
-            builder1.b("Warning !");
-            builder1.a("The given changes in note is note saved. Are you want to save this note ?");
-            builder1.c("PROCEED", new DialogInterface.OnClickListener() {
+            builder1.setIcon(R.drawable.materialnoteiconimg);
+            builder1.setTitle("Warning !");
+            builder1.setMessage("The given changes in note is note saved. Are you want to save this note ?");
+            builder1.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(getApplicationContext());
@@ -588,14 +588,14 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                     }
                 }
             });
-            builder1.a("CANCEL", new DialogInterface.OnClickListener() {
+            builder1.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                     dialog.cancel();
                 }
             });
-            builder1.a().show();
+            builder1.create().show();
         }
     }
 

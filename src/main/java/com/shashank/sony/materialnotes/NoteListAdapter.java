@@ -76,10 +76,10 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
     private void removeItem(int position) {
         notes.remove(position);
         // Notify the adapter of the removal
-        c(position);
+        notifyItemRemoved(position);
         // The range passed here starts at the removed index and uses the new size. For example,
         // removing index 1 of 4 gives (1, 3).
-        a(position, notes.size());
+        notifyItemRangeChanged(position, notes.size());
     }
 
     /**
@@ -119,8 +119,8 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
 
             Context context = view.getContext();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(R.array.alert, new MoveNoteDialogListener(this, context, view));
-            builder.c();
+            builder.setItems(R.array.alert, new MoveNoteDialogListener(this, context, view));
+            builder.show();
             // Returning false leaves the long press unconsumed, so other handlers on the card may
             // still see it.
             return false;
@@ -181,7 +181,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
                      * Action button opens the trash.
                      */
                     Snackbar.make(view, "Move to Trash", Snackbar.LENGTH_LONG)   // make snackbar
-                            .setAction("Open", new OpenTrashListener(this)).e();
+                            .setAction("Open", new OpenTrashListener(this)).show();
                 } else if (which == 1) {
                     NotesDatabaseHelper helper = new NotesDatabaseHelper(context);
                     SQLiteDatabase db = helper.getWritableDatabase();
@@ -204,7 +204,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
                      * Action button opens the archive.
                      */
                     Snackbar.make(view, "Move to Archived", Snackbar.LENGTH_LONG)   // make snackbar
-                            .setAction("Open", new OpenArchiveListener(this)).e();
+                            .setAction("Open", new OpenArchiveListener(this)).show();
                 } else if (which == 2) {
                     // The engine starts asynchronously. Speaking happens in TtsInitListener once
                     // initialisation reports back, not here.

@@ -44,7 +44,7 @@ public class NoteTouchListener implements RecyclerView.OnItemTouchListener {
         // Touches outside any child, or with no listener, are ignored. Every event is still fed to
         // the detector only when a child is under the touch.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.e(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         // Never intercepts, so scrolling and the children's own click handling continue normally.
         return false;

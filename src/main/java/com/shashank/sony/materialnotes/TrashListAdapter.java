@@ -64,8 +64,8 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
     private void removeItem(int position) {
         notes.remove(position);
         // Notify the adapter of the removal
-        c(position);
-        a(position, notes.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, notes.size());
     }
 
     public class TrashViewHolder extends RecyclerView.ViewHolder {
@@ -101,8 +101,8 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
 
             Context context = view.getContext();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(R.array.alert3, new RestoreDialogListener(this, context, view));
-            builder.c();
+            builder.setItems(R.array.alert3, new RestoreDialogListener(this, context, view));
+            builder.show();
         }
 
         /**
@@ -153,16 +153,16 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                      * Action button opens the notes list.
                      */
                     Snackbar.make(view, "Note restored", Snackbar.LENGTH_LONG)   // make snackbar
-                            .setAction("Open", new OpenRestoredNoteListener(this)).e();
+                            .setAction("Open", new OpenRestoredNoteListener(this)).show();
                 } else if (which == 1) {
                     // Permanent deletion goes through a second confirmation. Nothing is removed
                     // until DELETE is pressed.
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(R.drawable.materialnoteiconimg);
-                    builder.a("Delete this note forever ?");
-                    builder.c("DELETE", new DeleteConfirmListener(this));
-                    builder.a("CANCEL", new CancelDeleteListener(this));
-                    AlertDialog dialog1 = builder.a();
+                    builder.setIcon(R.drawable.materialnoteiconimg);
+                    builder.setMessage("Delete this note forever ?");
+                    builder.setPositiveButton("DELETE", new DeleteConfirmListener(this));
+                    builder.setNegativeButton("CANCEL", new CancelDeleteListener(this));
+                    AlertDialog dialog1 = builder.create();
                     dialog1.show();
                 }
             }
@@ -221,7 +221,7 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                         mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         dialogListener.context.startActivity(mainActivity);
                     }
-                    Snackbar.make(dialogListener.view, "Note deleted", Snackbar.LENGTH_LONG).e();   // make snackbar
+                    Snackbar.make(dialogListener.view, "Note deleted", Snackbar.LENGTH_LONG).show();   // make snackbar
                     dialog.cancel();
                 }
             }
@@ -250,8 +250,8 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
 
             Context context = view.getContext();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(R.array.alert3, new TrashLongRestoreDialogListener(this, context, view));
-            builder.c();
+            builder.setItems(R.array.alert3, new TrashLongRestoreDialogListener(this, context, view));
+            builder.show();
 
             // Returning false leaves the long press unconsumed, so a click may follow on the same
             // card.
@@ -300,15 +300,15 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                      * Action button opens the notes list.
                      */
                     Snackbar.make(view, "Note restored", Snackbar.LENGTH_LONG)   // make snackbar
-                            .setAction("Open", new OpenRestoredLongListener(this)).e();
+                            .setAction("Open", new OpenRestoredLongListener(this)).show();
                 } else if (which == 1) {
                     // A second confirmation is required before the row is removed for good.
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(R.drawable.materialnoteiconimg);
-                    builder.a("Delete this note forever ?");
-                    builder.c("DELETE", new DeleteLongConfirmListener(this));
-                    builder.a("CANCEL", new CancelLongDeleteListener(this));
-                    AlertDialog dialog1 = builder.a();
+                    builder.setIcon(R.drawable.materialnoteiconimg);
+                    builder.setMessage("Delete this note forever ?");
+                    builder.setPositiveButton("DELETE", new DeleteLongConfirmListener(this));
+                    builder.setNegativeButton("CANCEL", new CancelLongDeleteListener(this));
+                    AlertDialog dialog1 = builder.create();
                     dialog1.show();
                 }
             }
@@ -362,7 +362,7 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                         mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         dialogListener.context.startActivity(mainActivity);
                     }
-                    Snackbar.make(dialogListener.view, "Note deleted", Snackbar.LENGTH_LONG).e();   // make snackbar
+                    Snackbar.make(dialogListener.view, "Note deleted", Snackbar.LENGTH_LONG).show();   // make snackbar
                     dialog.cancel();
                 }
             }
