@@ -49,7 +49,7 @@ public class Main4ActivityTest {
         Ui.nextStarted(note, Main4Activity.class);
 
         Main6Activity again = openFirstFavourite();
-        Main6ActivityTest.tapMenu(again, R.id.deletenote);
+        Ui.tapMenu(again, R.id.deletenote);
         assertEquals("Old|first|#3F51B5", Db.rows("favorite"));
         assertEquals("Old|first|#3F51B5", Db.rows("note"));
         assertEquals("Newer|second|#8BC34A", Db.rows("trash"));

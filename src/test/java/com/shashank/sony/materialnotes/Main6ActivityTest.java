@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,16 +37,6 @@ public class Main6ActivityTest {
 
     private static String text(Main6Activity note, int id) {
         return ((TextView) note.findViewById(id)).getText().toString();
-    }
-
-    static MenuItem menuItem(Main6Activity note, int id) {
-        Ui.idle();
-        return ((Toolbar) note.findViewById(R.id.toolbar)).getMenu().findItem(id);
-    }
-
-    static void tapMenu(Main6Activity note, int id) {
-        ((Toolbar) note.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        Ui.idle();
     }
 
     @Test
@@ -112,22 +99,16 @@ public class Main6ActivityTest {
         Db.insert("favorite", "Trip", "pack bags", "#3F51B5");
         Main6Activity note = openFromNotesList().get();
 
-        tapMenu(note, R.id.sharenote);
-        Intent share = shadowOf(note).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("text/plain", share.getType());
-        assertEquals("Trip", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("pack bags", share.getStringExtra(Intent.EXTRA_TEXT));
+        Ui.tapMenu(note, R.id.sharenote);
+        Ui.assertShared(note, "Trip", "pack bags");
 
-        tapMenu(note, R.id.copynote);
-        ClipboardManager clipboard = (ClipboardManager) note.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("pack bags", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
+        Ui.tapMenu(note, R.id.copynote);
+        Ui.assertCopied(note, "pack bags");
 
-        tapMenu(note, R.id.listencontent);
+        Ui.tapMenu(note, R.id.listencontent);
         assertEquals("pack bags", Ui.spokenOnceReady());
 
-        tapMenu(note, R.id.deletenote);
+        Ui.tapMenu(note, R.id.deletenote);
         assertEquals("Trip|pack bags|#3F51B5", Db.rows("trash"));
         assertEquals("", Db.rows("note"));
         assertEquals("", Db.rows("favorite"));
@@ -139,17 +120,16 @@ public class Main6ActivityTest {
     public void favouriteTogglesTheRowAndTheHeart() {
         Db.insert("note", "Trip", "pack bags", "#3F51B5");
         Main6Activity note = openFromNotesList().get();
-        MenuItem heart = menuItem(note, R.id.fav);
-        assertEquals(R.drawable.ic_favorite_border_black_24dp, shadowOf(heart.getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_border_black_24dp, shadowOf(Ui.menuItem(note, R.id.fav).getIcon()).getCreatedFromResId());
 
-        tapMenu(note, R.id.fav);
+        Ui.tapMenu(note, R.id.fav);
         assertEquals("Trip|pack bags|#3F51B5", Db.rows("favorite"));
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_favorite_black_24dp1, shadowOf(menuItem(note, R.id.fav).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_black_24dp1, shadowOf(Ui.menuItem(note, R.id.fav).getIcon()).getCreatedFromResId());
 
-        tapMenu(note, R.id.fav);
+        Ui.tapMenu(note, R.id.fav);
         assertEquals("", Db.rows("favorite"));
         assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_favorite_border_black_24dp, shadowOf(menuItem(note, R.id.fav).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_border_black_24dp, shadowOf(Ui.menuItem(note, R.id.fav).getIcon()).getCreatedFromResId());
     }
 }

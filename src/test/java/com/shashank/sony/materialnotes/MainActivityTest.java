@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -85,17 +82,11 @@ public class MainActivityTest {
 
         Ui.longPress(list, 0);
         Ui.choose(3);
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("buy paint", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
+        Ui.assertCopied(main, "buy paint");
 
         Ui.longPress(list, 0);
         Ui.choose(4);
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("text/plain", share.getType());
-        assertEquals("Plan", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("buy paint", share.getStringExtra(Intent.EXTRA_TEXT));
+        Ui.assertShared(main, "Plan", "buy paint");
         assertEquals("Plan|buy paint|#3F51B5", Db.rows("note"));
     }
 

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /** What a person does on the screens: taps, long presses, dialog answers and following a start. */
 class Ui {
@@ -37,6 +42,17 @@ class Ui {
 
     static void longPress(RecyclerView list, int position) {
         list.getChildAt(position).findViewById(R.id.cardView).performLongClick();
+        idle();
+    }
+
+    /** A menu item of a screen that installs its own Toolbar. */
+    static MenuItem menuItem(Activity activity, int id) {
+        idle();
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    static void tapMenu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         idle();
     }
 
@@ -70,6 +86,21 @@ class Ui {
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return engine.getLastSpokenText();
+    }
+
+    /** The share that the activity started: plain text, subject the title, text the content. */
+    static void assertShared(Activity activity, String title, String content) {
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals(title, share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(content, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    static void assertCopied(Activity activity, String content) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(content, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
     }
 
     static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
