@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /** Reads and writes the app's tables for the tests, by the columns NotesDatabaseHelper makes. */
 class Db {
 
@@ -16,7 +18,7 @@ class Db {
     }
 
     private static String suffix(String table) {
-        int i = java.util.Arrays.asList(TABLES).indexOf(table);
+        int i = Arrays.asList(TABLES).indexOf(table);
         return i == 0 ? "" : String.valueOf(i);
     }
 
@@ -27,18 +29,22 @@ class Db {
         values.put("content" + s, content);
         values.put("date" + s, "Sat Dec 12 10:00:00 UTC 2026");
         values.put("color" + s, color);
-        db().insert(table, null, values);
+        SQLiteDatabase db = db();
+        db.insert(table, null, values);
+        db.close();
     }
 
     /** Each row of the table as "title|content|color", oldest first. */
     static String rows(String table) {
         StringBuilder rows = new StringBuilder();
-        Cursor cursor = db().rawQuery("select * from " + table, null);
+        SQLiteDatabase db = db();
+        Cursor cursor = db.rawQuery("select * from " + table, null);
         while (cursor.moveToNext()) {
             if (rows.length() > 0) rows.append(", ");
             rows.append(cursor.getString(0)).append('|').append(cursor.getString(1)).append('|').append(cursor.getString(3));
         }
         cursor.close();
+        db.close();
         return rows.toString();
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +35,8 @@ public class MainActivityTest {
         assertEquals(2, list.getChildCount());
         assertEquals("New", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Old", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        CardView card = (CardView) list.getChildAt(0).findViewById(R.id.cardView);
+        assertEquals(Color.parseColor("#8BC34A"), card.getCardBackgroundColor().getDefaultColor());
     }
 
     @Test
