@@ -65,6 +65,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                     // what gets inserted.
                     contentValues.put("color", color);
                     db.insert("note", null, contentValues);
+                    db.close();
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -109,6 +110,7 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                     contentValues.put("date", date.toString());
                     contentValues.put("color", color);
                     db.insert("note", null, contentValues);
+                    db.close();
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -147,10 +149,12 @@ public class Main3Activity extends AppCompatActivity implements View.OnClickList
                 contentValues.put("date", date.toString());
                 contentValues.put("color", color);
                 db.insert("note", null, contentValues);
-                // This path does not call finish, so the editor stays in the back stack under the
-                // main screen.
+                db.close();
+                // The editor closes as the other save paths do, so the same note cannot be saved
+                // again from it.
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         }
 

@@ -42,6 +42,8 @@ public class Main3ActivityTest {
         String opened = ((TextView) editor.findViewById(R.id.textView3)).getText().toString();
         type(editor, "Shopping", "Milk and bread");
         editor.findViewById(R.id.fab).performClick();
+        // Closed once saved, so going back cannot save the same note again.
+        assertTrue(editor.isFinishing());
 
         // No colour picked yet: the default theme 17's colour is saved.
         assertEquals("Shopping|Milk and bread|#E91E63", Db.rows("note"));
