@@ -126,8 +126,8 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Restore writes to note before deleting from trash, since the values come from
-                // the in-memory note. The trash rows are matched by content, so duplicates with
-                // the same content all leave the table.
+                // the in-memory note. Only one trash row with the note's title, content and date
+                // is removed, so others with the same content stay.
                 if (which == 0) {
                     NotesDatabaseHelper helper = new NotesDatabaseHelper(context);
                     SQLiteDatabase db = helper.getWritableDatabase();
@@ -138,8 +138,9 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     values.put("date", trashClick.note.getDate());
                     values.put("color", trashClick.note.getColor());
                     db.insert("note", null, values);
-                    db.delete("trash", "content3=?",
-                            new String[]{trashClick.note.getContent()});   // delete note from trash table
+                    db.delete("trash", "rowid=(SELECT rowid FROM trash WHERE title3=? AND content3=? AND date3=? LIMIT 1)",
+                            new String[]{trashClick.note.getTitle(), trashClick.note.getContent(), trashClick.note.getDate()});   // delete note from trash table
+                    db.close();
                     trashClick.adapter.removeItem(trashClick.position);   // Remove item from recyclerview.
                     if (trashClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.
@@ -212,8 +213,9 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                 public void onClick(DialogInterface dialog, int which) {
                     NotesDatabaseHelper helper = new NotesDatabaseHelper(dialogListener.context);
                     SQLiteDatabase db = helper.getWritableDatabase();
-                    db.delete("trash", "content3=?",
-                            new String[]{dialogListener.trashClick.note.getContent()});   // delete note from trash table
+                    db.delete("trash", "rowid=(SELECT rowid FROM trash WHERE title3=? AND content3=? AND date3=? LIMIT 1)",
+                            new String[]{dialogListener.trashClick.note.getTitle(), dialogListener.trashClick.note.getContent(), dialogListener.trashClick.note.getDate()});   // delete note from trash table
+                    db.close();
                     dialogListener.trashClick.adapter.removeItem(dialogListener.trashClick.position);   // Remove item from recyclerview.
                     if (dialogListener.trashClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.
@@ -253,9 +255,9 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
             builder.setItems(R.array.alert3, new TrashLongRestoreDialogListener(this, context, view));
             builder.show();
 
-            // Returning false leaves the long press unconsumed, so a click may follow on the same
-            // card.
-            return false;
+            // Returning true consumes the long press, so releasing does not also click the card
+            // and open the tap dialog.
+            return true;
         }
 
         class TrashLongRestoreDialogListener implements DialogInterface.OnClickListener {
@@ -276,7 +278,7 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Same order as the tap path: insert into note first, then delete the matching
-                // trash rows by content.
+                // trash row.
                 if (which == 0) {
                     NotesDatabaseHelper helper = new NotesDatabaseHelper(context);
                     SQLiteDatabase db = helper.getWritableDatabase();
@@ -287,8 +289,9 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     values.put("date", trashLongClick.note.getDate());
                     values.put("color", trashLongClick.note.getColor());
                     db.insert("note", null, values);
-                    db.delete("trash", "content3=?",
-                            new String[]{trashLongClick.note.getContent()});   // delete note from trash table
+                    db.delete("trash", "rowid=(SELECT rowid FROM trash WHERE title3=? AND content3=? AND date3=? LIMIT 1)",
+                            new String[]{trashLongClick.note.getTitle(), trashLongClick.note.getContent(), trashLongClick.note.getDate()});   // delete note from trash table
+                    db.close();
                     trashLongClick.adapter.removeItem(trashLongClick.position);   // Remove item from recyclerview.
                     if (trashLongClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.
@@ -349,12 +352,13 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Removes every trash row whose content matches, then the bound card, and
-                    // reopens the trash screen if the list becomes empty.
+                    // Removes the matching trash row, then the bound card, and reopens the trash
+                    // screen if the list becomes empty.
                     NotesDatabaseHelper helper = new NotesDatabaseHelper(dialogListener.context);
                     SQLiteDatabase db = helper.getWritableDatabase();
-                    db.delete("trash", "content3=?",
-                            new String[]{dialogListener.trashLongClick.note.getContent()});   // delete note from trash table
+                    db.delete("trash", "rowid=(SELECT rowid FROM trash WHERE title3=? AND content3=? AND date3=? LIMIT 1)",
+                            new String[]{dialogListener.trashLongClick.note.getTitle(), dialogListener.trashLongClick.note.getContent(), dialogListener.trashLongClick.note.getDate()});   // delete note from trash table
+                    db.close();
                     dialogListener.trashLongClick.adapter.removeItem(dialogListener.trashLongClick.position);   // Remove item from recyclerview.
                     if (dialogListener.trashLongClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -15,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The trash (Main5Activity with TrashListAdapter) and the About page (Main8Activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +60,14 @@ public class Main5ActivityTest {
         Main5Activity trash = Robolectric.setupActivity(Main5Activity.class);
         RecyclerView list = (RecyclerView) trash.findViewById(R.id.recycler_view3);
 
-        Ui.longPress(list, 0);
+        // Held past the long-press timeout and released: the long press alone answers.
+        View card = list.getChildAt(0).findViewById(R.id.cardView);
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Ui.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("Restore;Delete permanently;", choices());
         Ui.choose(1);
         Ui.press(AlertDialog.BUTTON_NEGATIVE);
