@@ -484,10 +484,10 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                 public void onClick(DialogInterface dialog, int which) {
                     NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(getApplicationContext());
                     SQLiteDatabase sqLiteDatabase = notesDatabaseHelper.getWritableDatabase();
-                    // The old row is found by its original content. Every note row with that exact
-                    // content is removed and replaced by one new row. The original date is kept,
-                    // and the colour saved is the current theme colour.
-                    sqLiteDatabase.delete("note", "content=?", new String[]{noteContent});
+                    // The old row is found by its original title, content and date, and only that
+                    // one row is replaced by the new one. The original date is kept, and the
+                    // colour saved is the current theme colour.
+                    sqLiteDatabase.delete("note", "rowid=(SELECT rowid FROM note WHERE title=? AND content=? AND date=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("title", titleEdit.getText().toString());
                     contentValues.put("content", contentEdit.getText().toString());
@@ -498,7 +498,7 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                     // The favourite copy is rewritten only if onStart found one. Otherwise a later
                     // favourite match by content would miss the edited text.
                     if (isFavorite == 1) {
-                        sqLiteDatabase.delete("favorite", "content2=?", new String[]{noteContent});
+                        sqLiteDatabase.delete("favorite", "rowid=(SELECT rowid FROM favorite WHERE title2=? AND content2=? AND date2=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
                         ContentValues contentValues1 = new ContentValues();
                         contentValues1.put("title2", titleEdit.getText().toString());
                         contentValues1.put("content2", contentEdit.getText().toString());
@@ -506,6 +506,7 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                         contentValues1.put("color2", themeColor);
                         sqLiteDatabase.insert("favorite", null, contentValues1);
                     }
+                    sqLiteDatabase.close();
 
                     // Only sources "1" and "4" leave this screen after saving. Any other value
                     // saves the note, but the activity stays open.
@@ -553,9 +554,9 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                 public void onClick(DialogInterface dialog, int which) {
                     NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(getApplicationContext());
                     SQLiteDatabase sqLiteDatabase = notesDatabaseHelper.getWritableDatabase();
-                    // Matches rows by the content the screen opened with. Duplicates with equal
-                    // content are all replaced by this single row.
-                    sqLiteDatabase.delete("note", "content=?", new String[]{noteContent});
+                    // Matches one row by the title, content and date the screen opened with.
+                    // Other notes with equal content stay.
+                    sqLiteDatabase.delete("note", "rowid=(SELECT rowid FROM note WHERE title=? AND content=? AND date=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("title", titleEdit.getText().toString());
                     contentValues.put("content", contentEdit.getText().toString());
@@ -564,9 +565,9 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                     sqLiteDatabase.insert("note", null, contentValues);
 
                     // Keeps the favourite row in step with the edited note, matching on the old
-                    // content.
+                    // values.
                     if (isFavorite == 1) {
-                        sqLiteDatabase.delete("favorite", "content2=?", new String[]{noteContent});
+                        sqLiteDatabase.delete("favorite", "rowid=(SELECT rowid FROM favorite WHERE title2=? AND content2=? AND date2=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
                         ContentValues contentValues1 = new ContentValues();
                         contentValues1.put("title2", titleEdit.getText().toString());
                         contentValues1.put("content2", contentEdit.getText().toString());
@@ -574,6 +575,7 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                         contentValues1.put("color2", themeColor);
                         sqLiteDatabase.insert("favorite", null, contentValues1);
                     }
+                    sqLiteDatabase.close();
 
                     // Sources other than "1" and "4" leave the activity open after the save.
                     if (sourceScreen.equals("1")) {
@@ -637,8 +639,7 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
         } else if (id == R.id.deletenote) {
 
             // Copies the note into the trash table before removing it, so a failed insert still
-            // leaves the note deleted. Rows are matched by content, so every note with the same
-            // text goes.
+            // leaves the note deleted. Only the row with the opened title, content and date goes.
             NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(this);
             SQLiteDatabase sqLiteDatabase = notesDatabaseHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
@@ -647,12 +648,13 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
             contentValues.put("date3",noteDate);
             contentValues.put("color3",themeColor);
             sqLiteDatabase.insert("trash",null,contentValues);
-            sqLiteDatabase.delete("note", "content=?", new String[]{noteContent});
+            sqLiteDatabase.delete("note", "rowid=(SELECT rowid FROM note WHERE title=? AND content=? AND date=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
             // Relies on isFavorite, which onStart set from the database, to decide whether the
             // favourite copy is removed too.
             if (isFavorite == 1) {
-                sqLiteDatabase.delete("favorite", "content2=?", new String[]{noteContent});
+                sqLiteDatabase.delete("favorite", "rowid=(SELECT rowid FROM favorite WHERE title2=? AND content2=? AND date2=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
             }
+            sqLiteDatabase.close();
 
             // With any other source value the note is deleted, but the screen stays open showing
             // it.
@@ -669,7 +671,8 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
         } else if (id == R.id.listencontent) {
 
             // Speech starts only after the engine's asynchronous init reports success. -1 is
-            // TextToSpeech.ERROR. A new engine is created on every tap.
+            // TextToSpeech.ERROR. Each tap shuts down the previous engine and creates a new one.
+            if (tts != null) tts.shutdown();
             tts = new TextToSpeech(this,
                     new TextToSpeech.OnInitListener() {
                         @Override
@@ -926,6 +929,14 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
         } else {
             isFavorite = 0;
         }
+        cursor.close();
+        sqLiteDatabase.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null) tts.shutdown();
+        super.onDestroy();
     }
 
 }

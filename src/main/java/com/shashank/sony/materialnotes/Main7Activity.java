@@ -34,7 +34,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
 {
     /**
      * These keep the values the note had when the screen opened. The unsaved-changes check
-     * compares against them, and the save and delete steps use content as the row key.
+     * compares against them, and the save and delete steps find the row by them.
      */
     String title;
     String date;
@@ -98,10 +98,10 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                 {
                     NotesDatabaseHelper db=new NotesDatabaseHelper(getApplicationContext());
                     SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
-                    // The row is found by its old content, not by an id. Every archived row whose
-                    // content matches is removed before the edited copy is inserted, so two notes
-                    // with the same text are both replaced by one.
-                    sqLiteDatabase.delete("archived","content1=?",new String[]{content});
+                    // There is no id, so the one row with the old title, content and date is
+                    // removed before the edited copy is inserted. Other notes with the same text
+                    // stay.
+                    sqLiteDatabase.delete("archived","rowid=(SELECT rowid FROM archived WHERE title1=? AND content1=? AND date1=? LIMIT 1)",new String[]{title,content,date});
                     ContentValues contentValues=new ContentValues();
                     contentValues.put("title1",titleEditText.getText().toString());
                     contentValues.put("content1",contentEditText.getText().toString());
@@ -111,6 +111,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                     contentValues.put("date1",date);
                     contentValues.put("color1",color);
                     sqLiteDatabase.insert("archived",null,contentValues);
+                    sqLiteDatabase.close();
                     // The list screen is started again so it shows the rewritten row.
                     Intent intent=new Intent(getApplicationContext(),Main2Activity.class);
                     startActivity(intent);
@@ -161,15 +162,16 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                 {
                     NotesDatabaseHelper db=new NotesDatabaseHelper(getApplicationContext());
                     SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
-                    // This repeats the up-arrow save: it deletes by the old content and then
-                    // inserts the edited values.
-                    sqLiteDatabase.delete("archived","content1=?",new String[]{content});
+                    // This repeats the up-arrow save: it deletes the old row and then inserts the
+                    // edited values.
+                    sqLiteDatabase.delete("archived","rowid=(SELECT rowid FROM archived WHERE title1=? AND content1=? AND date1=? LIMIT 1)",new String[]{title,content,date});
                     ContentValues contentValues=new ContentValues();
                     contentValues.put("title1",titleEditText.getText().toString());
                     contentValues.put("content1",contentEditText.getText().toString());
                     contentValues.put("date1",date);
                     contentValues.put("color1",color);
                     sqLiteDatabase.insert("archived",null,contentValues);
+                    sqLiteDatabase.close();
                     Intent intent=new Intent(getApplicationContext(),Main2Activity.class);
                     startActivity(intent);
                     finish();
@@ -735,9 +737,8 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
         else if(item.getItemId()==R.id.deletenote)
         {
             // Moving a note to trash is done in two steps: first the row is inserted into "trash"
-            // with the opened values, then it is deleted from "archived" by content. Any other
-            // archived rows with the same content are deleted too, though only one copy reaches
-            // trash.
+            // with the opened values, then that one row is deleted from "archived". Other archived
+            // rows with the same content stay.
             NotesDatabaseHelper db=new NotesDatabaseHelper(this);
             SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
             ContentValues contentValues=new ContentValues();
@@ -746,7 +747,8 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             contentValues.put("date3",date);
             contentValues.put("color3",color);
             sqLiteDatabase.insert("trash",null,contentValues);
-            sqLiteDatabase.delete("archived","content1=?",new String[]{content});
+            sqLiteDatabase.delete("archived","rowid=(SELECT rowid FROM archived WHERE title1=? AND content1=? AND date1=? LIMIT 1)",new String[]{title,content,date});
+            sqLiteDatabase.close();
             Intent intent=new Intent(this,Main2Activity.class);
             startActivity(intent);
             finish();
@@ -754,9 +756,10 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
 
         else if(item.getItemId()==R.id.listencontent)
         {
-            // A new TextToSpeech engine is created on each tap and is not shut down here. Speaking
+            // Each tap shuts down the previous TextToSpeech engine and creates a new one. Speaking
             // starts in onInit only after the engine is ready, and any earlier queued speech is
             // flushed.
+            if(textToSpeech!=null) textToSpeech.shutdown();
             textToSpeech= new TextToSpeech(Main7Activity.this, new TextToSpeech.OnInitListener()
             {
                 @Override
@@ -774,5 +777,12 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(textToSpeech!=null) textToSpeech.shutdown();
+        super.onDestroy();
     }
 }

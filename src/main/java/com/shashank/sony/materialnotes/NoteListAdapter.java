@@ -30,8 +30,8 @@ import java.util.Locale;
  */
 public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteViewHolder> {
     /**
-     * Holds the speech engine created by the "Text to speech" dialog item. Each use replaces the
-     * previous engine, and the init listener reads this field rather than a local.
+     * Holds the speech engine created by the "Text to speech" dialog item. Each use shuts down and
+     * replaces the previous engine, and the init listener reads this field rather than a local.
      */
     TextToSpeech tts;
     private List<Note> notes;
@@ -162,12 +162,13 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
                     values.put("date3", longClick.note.getDate());    //date
                     values.put("color3", longClick.note.getColor());    //color
                     db.insert("trash", null, values);
-                    // Rows are matched by content, not by an id. Every note with identical content
-                    // is removed from the table, even though only one card leaves the list.
-                    db.delete("note", "content=?",
-                            new String[]{longClick.note.getContent()});   // delete note from note table
-                    db.delete("favorite", "content2=?",
-                            new String[]{longClick.note.getContent()});   // delete note from favorite table
+                    // There is no id, so one row with this note's title, content and date is
+                    // removed from each table; other notes with the same content stay.
+                    db.delete("note", "rowid=(SELECT rowid FROM note WHERE title=? AND content=? AND date=? LIMIT 1)",
+                            new String[]{longClick.note.getTitle(), longClick.note.getContent(), longClick.note.getDate()});   // delete note from note table
+                    db.delete("favorite", "rowid=(SELECT rowid FROM favorite WHERE title2=? AND content2=? AND date2=? LIMIT 1)",
+                            new String[]{longClick.note.getTitle(), longClick.note.getContent(), longClick.note.getDate()});   // delete note from favorite table
+                    db.close();
                     longClick.adapter.removeItem(longClick.position);   // Remove item from recyclerview.
                     // NEW_TASK with CLEAR_TASK drops the whole back stack before MainActivity
                     // starts, so Back cannot return to the emptied screen.
@@ -191,8 +192,9 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
                     values.put("date1", longClick.note.getDate());    //date
                     values.put("color1", longClick.note.getColor());    //color
                     db.insert("archived", null, values);    // insert note into archieved table.
-                    db.delete("note", "content=?",
-                            new String[]{longClick.note.getContent()});   // delete note from note table
+                    db.delete("note", "rowid=(SELECT rowid FROM note WHERE title=? AND content=? AND date=? LIMIT 1)",
+                            new String[]{longClick.note.getTitle(), longClick.note.getContent(), longClick.note.getDate()});   // delete note from note table
+                    db.close();
                     longClick.adapter.removeItem(longClick.position);   // Remove item from recyclerview.
                     if (longClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, show MainActivity again.
@@ -207,7 +209,8 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
                             .setAction("Open", new OpenArchiveListener(this)).show();
                 } else if (which == 2) {
                     // The engine starts asynchronously. Speaking happens in TtsInitListener once
-                    // initialisation reports back, not here.
+                    // initialisation reports back, not here. A previous engine is shut down first.
+                    if (tts != null) tts.shutdown();
                     tts = new TextToSpeech(context, new TtsInitListener(this));
                 } else if (which == 3) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -53,6 +53,7 @@ public class Main7ActivityTest {
 
     @Test
     public void savingChangesRewritesTheRowAndUnchangedClosesWithoutAsking() {
+        Db.insert("archived", "Twin", "first", "#3F51B5");
         Db.insert("archived", "Old", "first", "#3F51B5");
         Main7Activity unchanged = openFirstArchived().get();
         unchanged.onBackPressed();
@@ -64,7 +65,7 @@ public class Main7ActivityTest {
         shadowOf(note).clickMenuItem(android.R.id.home);
         assertEquals("Warning !", Ui.dialogTitle());
         Ui.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Old|first, edited|#3F51B5", Db.rows("archived"));
+        assertEquals("Twin|first|#3F51B5, Old|first, edited|#3F51B5", Db.rows("archived"));
         Ui.nextStarted(note, Main2Activity.class);
     }
 
@@ -88,6 +89,7 @@ public class Main7ActivityTest {
 
     @Test
     public void menuSharesCopiesSpeaksAndMovesTheNoteToTrash() {
+        Db.insert("archived", "Twin", "first", "#3F51B5");
         Db.insert("archived", "Old", "first", "#3F51B5");
         Main7Activity note = openFirstArchived().get();
         Ui.tapMenu(note, R.id.sharenote);
@@ -99,7 +101,7 @@ public class Main7ActivityTest {
 
         Ui.tapMenu(note, R.id.deletenote);
         assertEquals("Old|first|#3F51B5", Db.rows("trash"));
-        assertEquals("", Db.rows("archived"));
+        assertEquals("Twin|first|#3F51B5", Db.rows("archived"));
         Ui.nextStarted(note, Main2Activity.class);
     }
 }

@@ -41,6 +41,8 @@ public class MainActivityTest {
 
     @Test
     public void longPressMovesANoteToTheTrashAndOffersToOpenIt() {
+        Db.insert("note", "Twin", "second", "#3F51B5");
+        Db.insert("favorite", "Twin", "second", "#3F51B5");
         Db.insert("note", "Old", "first", "#3F51B5");
         Db.insert("note", "New", "second", "#8BC34A");
         Db.insert("favorite", "New", "second", "#8BC34A");
@@ -50,9 +52,10 @@ public class MainActivityTest {
         Ui.choose(0);
 
         assertEquals("New|second|#8BC34A", Db.rows("trash"));
-        assertEquals("Old|first|#3F51B5", Db.rows("note"));
-        assertEquals("", Db.rows("favorite"));
-        assertEquals(1, list.getAdapter().getItemCount());
+        // A note with the same text is another note: it stays, with its favourite.
+        assertEquals("Twin|second|#3F51B5, Old|first|#3F51B5", Db.rows("note"));
+        assertEquals("Twin|second|#3F51B5", Db.rows("favorite"));
+        assertEquals(2, list.getAdapter().getItemCount());
         Ui.snackbarAction(main);
         Ui.nextStarted(main, Main5Activity.class);
     }
