@@ -54,6 +54,8 @@ public class Main2Activity extends AppCompatActivity {
                 }while (cursor.moveToPrevious());
             }
         }
+        cursor.close();
+        db.close();
         // The adapter holds the same list object, so it must be told to redraw after the list
         // changes.
         adapter.refresh();

@@ -38,11 +38,12 @@ public class Main4Activity extends AppCompatActivity {
         SQLiteOpenHelper sqLiteOpenHelper = new NotesDatabaseHelper(getApplicationContext());
         SQLiteDatabase db = sqLiteOpenHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from favorite", null);
-        // An empty table hides the list and leaves the empty image and text visible. Visibility is
-        // never reset, so a table that becomes empty while this activity is alive keeps showing
-        // the old state.
+        // An empty table hides the list and shows the empty image and text, also when the last
+        // favourite was removed while this activity was alive.
         if(cursor.getCount() == 0){
             recyclerView.setVisibility(View.GONE);
+            emptyImage.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
         else {
             emptyImage.setVisibility(View.GONE);
@@ -56,6 +57,8 @@ public class Main4Activity extends AppCompatActivity {
                 }while (cursor.moveToPrevious());
             }
         }
+        cursor.close();
+        db.close();
         adapter.refresh();
     }
 
