@@ -475,11 +475,11 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
             finish();
         }
         else{
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(Main6Activity.this);
-            builder1.setIcon(R.drawable.materialnoteiconimg);
-            builder1.setTitle("Warning !");
-            builder1.setMessage("The given changes in note is note saved. Are you want to save this note ?");
-            builder1.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Main6Activity.this);
+            builder.setIcon(R.drawable.materialnoteiconimg);
+            builder.setTitle("Warning !");
+            builder.setMessage("The given changes in note is note saved. Are you want to save this note ?");
+            builder.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(getApplicationContext());
@@ -499,39 +499,39 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                     // favourite match by content would miss the edited text.
                     if (isFavorite == 1) {
                         sqLiteDatabase.delete("favorite", "rowid=(SELECT rowid FROM favorite WHERE title2=? AND content2=? AND date2=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
-                        ContentValues contentValues1 = new ContentValues();
-                        contentValues1.put("title2", titleEdit.getText().toString());
-                        contentValues1.put("content2", contentEdit.getText().toString());
-                        contentValues1.put("date2", noteDate);
-                        contentValues1.put("color2", themeColor);
-                        sqLiteDatabase.insert("favorite", null, contentValues1);
+                        ContentValues favoriteValues = new ContentValues();
+                        favoriteValues.put("title2", titleEdit.getText().toString());
+                        favoriteValues.put("content2", contentEdit.getText().toString());
+                        favoriteValues.put("date2", noteDate);
+                        favoriteValues.put("color2", themeColor);
+                        sqLiteDatabase.insert("favorite", null, favoriteValues);
                     }
                     sqLiteDatabase.close();
 
                     // Only sources "1" and "4" leave this screen after saving. Any other value
                     // saves the note, but the activity stays open.
                     if (sourceScreen.equals("1")) {
-                        Intent s = new Intent(getApplicationContext(),MainActivity.class);
-                        startActivity(s);
+                        Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                     if (sourceScreen.equals("4")) {
-                        Intent s = new Intent(getApplicationContext(),Main4Activity.class);
-                        startActivity(s);
+                        Intent intent = new Intent(getApplicationContext(),Main4Activity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }
             });
             // CANCEL closes the screen and discards the edits, with nothing written to the
             // database.
-            builder1.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                     dialog.cancel();
                 }
             });
-            builder1.create().show();
+            builder.create().show();
         }
         return true;
     }
@@ -545,11 +545,11 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
             finish();
         }
         else{
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(Main6Activity.this);
-            builder1.setIcon(R.drawable.materialnoteiconimg);
-            builder1.setTitle("Warning !");
-            builder1.setMessage("The given changes in note is note saved. Are you want to save this note ?");
-            builder1.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Main6Activity.this);
+            builder.setIcon(R.drawable.materialnoteiconimg);
+            builder.setTitle("Warning !");
+            builder.setMessage("The given changes in note is note saved. Are you want to save this note ?");
+            builder.setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(getApplicationContext());
@@ -568,36 +568,36 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                     // values.
                     if (isFavorite == 1) {
                         sqLiteDatabase.delete("favorite", "rowid=(SELECT rowid FROM favorite WHERE title2=? AND content2=? AND date2=? LIMIT 1)", new String[]{noteTitle, noteContent, noteDate});
-                        ContentValues contentValues1 = new ContentValues();
-                        contentValues1.put("title2", titleEdit.getText().toString());
-                        contentValues1.put("content2", contentEdit.getText().toString());
-                        contentValues1.put("date2", noteDate);
-                        contentValues1.put("color2", themeColor);
-                        sqLiteDatabase.insert("favorite", null, contentValues1);
+                        ContentValues favoriteValues = new ContentValues();
+                        favoriteValues.put("title2", titleEdit.getText().toString());
+                        favoriteValues.put("content2", contentEdit.getText().toString());
+                        favoriteValues.put("date2", noteDate);
+                        favoriteValues.put("color2", themeColor);
+                        sqLiteDatabase.insert("favorite", null, favoriteValues);
                     }
                     sqLiteDatabase.close();
 
                     // Sources other than "1" and "4" leave the activity open after the save.
                     if (sourceScreen.equals("1")) {
-                        Intent s = new Intent(getApplicationContext(),MainActivity.class);
-                        startActivity(s);
+                        Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                     if (sourceScreen.equals("4")) {
-                        Intent s = new Intent(getApplicationContext(),Main4Activity.class);
-                        startActivity(s);
+                        Intent intent = new Intent(getApplicationContext(),Main4Activity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }
             });
-            builder1.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                     dialog.cancel();
                 }
             });
-            builder1.create().show();
+            builder.create().show();
         }
     }
 
@@ -610,12 +610,9 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
         int id = menuItem.getItemId();
 
         if (id == R.id.sharenote) {
-            String noteTitle1 = noteTitle;
-            String noteContent1 = noteContent;
-
             String[] to = new String[]{""};
-            String subject = noteTitle1;
-            String body = noteContent1;
+            String subject = noteTitle;
+            String body = noteContent;
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             // setType clears any data set before it, so the "mailto:" URI does not reach the
             // chooser. Any app that handles text/plain can receive the share.
@@ -659,25 +656,25 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
             // With any other source value the note is deleted, but the screen stays open showing
             // it.
             if (sourceScreen.equals("1")) {
-                Intent J = new Intent(this, MainActivity.class);
-                startActivity(J);
+                Intent intent = new Intent(this, MainActivity.class);
+                startActivity(intent);
                 finish();
             } else if (sourceScreen.equals("4")) {
-                Intent J = new Intent(this, Main4Activity.class);
-                startActivity(J);
+                Intent intent = new Intent(this, Main4Activity.class);
+                startActivity(intent);
                 finish();
             }
 
         } else if (id == R.id.listencontent) {
 
-            // Speech starts only after the engine's asynchronous init reports success. -1 is
-            // TextToSpeech.ERROR. Each tap shuts down the previous engine and creates a new one.
+            // Speech starts only after the engine's asynchronous init reports success. Each tap
+            // shuts down the previous engine and creates a new one.
             if (tts != null) tts.shutdown();
             tts = new TextToSpeech(this,
                     new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
-                            if(status != -1){
+                            if(status != TextToSpeech.ERROR){
                                 tts.setLanguage(Locale.UK);
                                 // QUEUE_FLUSH drops anything still being spoken, so repeated taps
                                 // restart the reading.
@@ -690,8 +687,8 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
             // Toggles the favourite state in the database and then redraws the icon here. The menu
             // is not prepared again on a tap, so without this the icon would stay stale.
             if (isFavorite == 0) {
-                NotesDatabaseHelper notesDatabaseHelper1 = new NotesDatabaseHelper(this);
-                SQLiteDatabase sqLiteDatabase = notesDatabaseHelper1.getWritableDatabase();
+                NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(this);
+                SQLiteDatabase sqLiteDatabase = notesDatabaseHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("title2", noteTitle);
                 contentValues.put("content2", noteContent);
@@ -701,11 +698,11 @@ public class Main6Activity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(Main6Activity.this, "Added to Favorite", Toast.LENGTH_SHORT).show();
                 isFavorite = 1;
             } else if (isFavorite == 1) {
-                NotesDatabaseHelper notesDatabaseHelper2 = new NotesDatabaseHelper(this);
-                SQLiteDatabase sqLiteDatabase1 = notesDatabaseHelper2.getWritableDatabase();
+                NotesDatabaseHelper notesDatabaseHelper = new NotesDatabaseHelper(this);
+                SQLiteDatabase sqLiteDatabase = notesDatabaseHelper.getWritableDatabase();
                 // Counts the rows removed by content. Any count other than exactly one, including
                 // several duplicate rows, shows "Not Removed". isFavorite is cleared either way.
-                int deletedRow = sqLiteDatabase1.delete("favorite", "content2=?", new String[]{noteContent});
+                int deletedRow = sqLiteDatabase.delete("favorite", "content2=?", new String[]{noteContent});
                 if (deletedRow == 1) {
                     Toast.makeText(this, "Removed from Favorite", Toast.LENGTH_SHORT).show();
                 } else {
