@@ -86,18 +86,18 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
 
         else
         {
-            AlertDialog.Builder dialog2=new AlertDialog.Builder(this);
-            dialog2.setIcon(R.drawable.materialnoteiconimg);
-            dialog2.setTitle("Warning !");
-            dialog2.setMessage("The given changes in note is note saved. Are you want to save this note ?");
+            AlertDialog.Builder builder=new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.materialnoteiconimg);
+            builder.setTitle("Warning !");
+            builder.setMessage("The given changes in note is note saved. Are you want to save this note ?");
 
-            dialog2.setPositiveButton("PROCEED", new DialogInterface.OnClickListener()
+            builder.setPositiveButton("PROCEED", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    NotesDatabaseHelper db=new NotesDatabaseHelper(getApplicationContext());
-                    SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
+                    NotesDatabaseHelper notesDatabaseHelper=new NotesDatabaseHelper(getApplicationContext());
+                    SQLiteDatabase sqLiteDatabase=notesDatabaseHelper.getWritableDatabase();
                     // There is no id, so the one row with the old title, content and date is
                     // removed before the edited copy is inserted. Other notes with the same text
                     // stay.
@@ -119,7 +119,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            dialog2.setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -129,8 +129,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                     dialog.cancel();
                 }
             });
-            AlertDialog dialog=dialog2.create();
-            dialog.show();
+            builder.create().show();
         }
 
         return true;
@@ -150,18 +149,18 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
 
         else
         {
-            AlertDialog.Builder dialog2=new AlertDialog.Builder(this);
-            dialog2.setIcon(R.drawable.materialnoteiconimg);
-            dialog2.setTitle("Warning !");
-            dialog2.setMessage("The given changes in note is note saved. Are you want to save this note ?");
+            AlertDialog.Builder builder=new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.materialnoteiconimg);
+            builder.setTitle("Warning !");
+            builder.setMessage("The given changes in note is note saved. Are you want to save this note ?");
 
-            dialog2.setPositiveButton("PROCEED", new DialogInterface.OnClickListener()
+            builder.setPositiveButton("PROCEED", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    NotesDatabaseHelper db=new NotesDatabaseHelper(getApplicationContext());
-                    SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
+                    NotesDatabaseHelper notesDatabaseHelper=new NotesDatabaseHelper(getApplicationContext());
+                    SQLiteDatabase sqLiteDatabase=notesDatabaseHelper.getWritableDatabase();
                     // This repeats the up-arrow save: it deletes the old row and then inserts the
                     // edited values.
                     sqLiteDatabase.delete("archived","rowid=(SELECT rowid FROM archived WHERE title1=? AND content1=? AND date1=? LIMIT 1)",new String[]{title,content,date});
@@ -178,7 +177,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            dialog2.setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -187,8 +186,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                     dialog.cancel();
                 }
             });
-            AlertDialog dialog=dialog2.create();
-            dialog.show();
+            builder.create().show();
         }
     }
 
@@ -230,7 +228,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
                 // Each option stores its hex string under "Color". commit() writes synchronously,
                 // so the recreated activity reads the new value in onCreate. The strings must
                 // match the ones checked in onCreate exactly.
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#3F51B5");
                 prefEditor.commit();
                 // The theme can only be applied before the content view is set, so the activity is
@@ -245,7 +243,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#8BC34A");
                 prefEditor.commit();
                 recreate();
@@ -258,7 +256,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#E91E63");
                 prefEditor.commit();
                 recreate();
@@ -271,7 +269,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#607D8B");
                 prefEditor.commit();
                 recreate();
@@ -284,7 +282,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#F44336");
                 prefEditor.commit();
                 recreate();
@@ -297,7 +295,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#2196F3");
                 prefEditor.commit();
                 recreate();
@@ -310,7 +308,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#FFC107");
                 prefEditor.commit();
                 recreate();
@@ -323,7 +321,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#673AB7");
                 prefEditor.commit();
                 recreate();
@@ -336,7 +334,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#795548");
                 prefEditor.commit();
                 recreate();
@@ -349,7 +347,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#4CAF50");
                 prefEditor.commit();
                 recreate();
@@ -362,7 +360,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#03A9F4");
                 prefEditor.commit();
                 recreate();
@@ -375,7 +373,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#9C27B0");
                 prefEditor.commit();
                 recreate();
@@ -388,7 +386,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#00BCD4");
                 prefEditor.commit();
                 recreate();
@@ -401,7 +399,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#009688");
                 prefEditor.commit();
                 recreate();
@@ -414,7 +412,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#CDDC39");
                 prefEditor.commit();
                 recreate();
@@ -427,7 +425,7 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v)
             {
                 dialog.dismiss();
-                android.content.SharedPreferences.Editor prefEditor=preferences.edit();
+                SharedPreferences.Editor prefEditor=preferences.edit();
                 prefEditor.putString("Color","#FF9800");
                 prefEditor.commit();
                 recreate();
@@ -739,8 +737,8 @@ public class Main7Activity extends AppCompatActivity implements View.OnClickList
             // Moving a note to trash is done in two steps: first the row is inserted into "trash"
             // with the opened values, then that one row is deleted from "archived". Other archived
             // rows with the same content stay.
-            NotesDatabaseHelper db=new NotesDatabaseHelper(this);
-            SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
+            NotesDatabaseHelper notesDatabaseHelper=new NotesDatabaseHelper(this);
+            SQLiteDatabase sqLiteDatabase=notesDatabaseHelper.getWritableDatabase();
             ContentValues contentValues=new ContentValues();
             contentValues.put("title3",title);
             contentValues.put("content3",content);
