@@ -261,8 +261,8 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
                 @Override
                 public void onClick(View v) {
                     // Opens Main5Activity, which the Snackbar action labels as the trash.
-                    Intent openArchive = new Intent(dialogListener.context, Main5Activity.class);
-                    dialogListener.context.startActivity(openArchive);
+                    Intent openTrash = new Intent(dialogListener.context, Main5Activity.class);
+                    dialogListener.context.startActivity(openTrash);
                 }
             }
 

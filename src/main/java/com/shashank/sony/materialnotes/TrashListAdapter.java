@@ -117,8 +117,8 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
              *  0 - Restore.
              *  1 - Delete Permanently.
              */
-            RestoreDialogListener(TrashClickListener longClick, Context context, View view) {
-                this.trashClick = longClick;
+            RestoreDialogListener(TrashClickListener trashClick, Context context, View view) {
+                this.trashClick = trashClick;
                 this.context = context;
                 this.view = view;
             }
@@ -144,11 +144,11 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     trashClick.adapter.removeItem(trashClick.position);   // Remove item from recyclerview.
                     if (trashClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.
-                        Intent mainActivity = new Intent(context, Main5Activity.class);
+                        Intent trashActivity = new Intent(context, Main5Activity.class);
                         // CLEAR_TOP reuses the existing Main5Activity instance if it is in the
                         // stack, finishing the activities above it.
-                        mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(mainActivity);
+                        trashActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(trashActivity);
                     }
                     /**
                      * Action button opens the notes list.
@@ -163,8 +163,7 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     builder.setMessage("Delete this note forever ?");
                     builder.setPositiveButton("DELETE", new DeleteConfirmListener(this));
                     builder.setNegativeButton("CANCEL", new CancelDeleteListener(this));
-                    AlertDialog dialog1 = builder.create();
-                    dialog1.show();
+                    builder.create().show();
                 }
             }
 
@@ -178,8 +177,8 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
 
                 @Override
                 public void onClick(View v) {
-                    Intent openArchive = new Intent(dialogListener.context, MainActivity.class);
-                    dialogListener.context.startActivity(openArchive);
+                    Intent openNotes = new Intent(dialogListener.context, MainActivity.class);
+                    dialogListener.context.startActivity(openNotes);
                 }
             }
 
@@ -219,9 +218,9 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     dialogListener.trashClick.adapter.removeItem(dialogListener.trashClick.position);   // Remove item from recyclerview.
                     if (dialogListener.trashClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.
-                        Intent mainActivity = new Intent(dialogListener.context, Main5Activity.class);
-                        mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        dialogListener.context.startActivity(mainActivity);
+                        Intent trashActivity = new Intent(dialogListener.context, Main5Activity.class);
+                        trashActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        dialogListener.context.startActivity(trashActivity);
                     }
                     Snackbar.make(dialogListener.view, "Note deleted", Snackbar.LENGTH_LONG).show();   // make snackbar
                     dialog.cancel();
@@ -295,9 +294,9 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     trashLongClick.adapter.removeItem(trashLongClick.position);   // Remove item from recyclerview.
                     if (trashLongClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.
-                        Intent mainActivity = new Intent(context, Main5Activity.class);
-                        mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(mainActivity);
+                        Intent trashActivity = new Intent(context, Main5Activity.class);
+                        trashActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(trashActivity);
                     }
                     /**
                      * Action button opens the notes list.
@@ -311,8 +310,7 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     builder.setMessage("Delete this note forever ?");
                     builder.setPositiveButton("DELETE", new DeleteLongConfirmListener(this));
                     builder.setNegativeButton("CANCEL", new CancelLongDeleteListener(this));
-                    AlertDialog dialog1 = builder.create();
-                    dialog1.show();
+                    builder.create().show();
                 }
             }
 
@@ -326,8 +324,8 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
 
                 @Override
                 public void onClick(View v) {
-                    Intent openArchive = new Intent(dialogListener.context, MainActivity.class);
-                    dialogListener.context.startActivity(openArchive);
+                    Intent openNotes = new Intent(dialogListener.context, MainActivity.class);
+                    dialogListener.context.startActivity(openNotes);
                 }
             }
 
@@ -362,9 +360,9 @@ public class TrashListAdapter extends RecyclerView.Adapter<TrashListAdapter.Tras
                     dialogListener.trashLongClick.adapter.removeItem(dialogListener.trashLongClick.position);   // Remove item from recyclerview.
                     if (dialogListener.trashLongClick.adapter.getItemCount() == 0) {
                         // If there are no more items in the list, reopen Main5Activity.
-                        Intent mainActivity = new Intent(dialogListener.context, Main5Activity.class);
-                        mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        dialogListener.context.startActivity(mainActivity);
+                        Intent trashActivity = new Intent(dialogListener.context, Main5Activity.class);
+                        trashActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        dialogListener.context.startActivity(trashActivity);
                     }
                     Snackbar.make(dialogListener.view, "Note deleted", Snackbar.LENGTH_LONG).show();   // make snackbar
                     dialog.cancel();
